@@ -185,6 +185,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int api_base_url = 2131820746;
         public static int app_name = 2131820574;
         public static int gcm_defaultSenderId = 2131820623;
         public static int google_api_key = 2131820624;
@@ -192,6 +193,7 @@ public final class R {
         public static int google_crash_reporting_api_key = 2131820626;
         public static int google_storage_bucket = 2131820627;
         public static int project_id = 2131820745;
+        public static int websocket_url = 2131820747;
         private string() {
         }
     }

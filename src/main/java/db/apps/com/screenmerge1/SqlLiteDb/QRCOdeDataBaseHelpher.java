@@ -212,7 +212,7 @@ public class QRCOdeDataBaseHelpher extends SQLiteOpenHelper {
         values.put(COLUMN_ITEM6, "");
         // Writes through getWritableDatabase() rather than the db argument.
         SQLiteDatabase db1 = this.getWritableDatabase();
-        long insertedRowId = db1.insert(TABLE_NAME, null, values);
+        long insertedRowId = db1.insert(TABLE_NAME1, null, values);
         if (insertedRowId != -1) {
             Log.d("Insert", "Row inserted with ID: " + insertedRowId);
         } else {

@@ -31,7 +31,6 @@ import db.apps.com.screenmerge1.home.Session.SharedPreferenceHelper;
 import db.apps.com.screenmerge1.home.Utill.FolderPathParser;
 import db.apps.com.screenmerge1.home.api.APIClient;
 import db.apps.com.screenmerge1.home.api.APIInterface;
-import db.apps.com.screenmerge1.home.scrMerge.CRMService;
 import db.apps.com.screenmerge1.home.scrMerge.CRMUser;
 import db.apps.com.screenmerge1.home.scrMerge.PaymentActivity;
 import db.apps.com.screenmerge1.home.scrMerge.TableActivity;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         crmserviceCardId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, CRMService.class);
+                Intent intent = new Intent(MainActivity.this, CRMActivity.class);
                 startActivity(intent);
             }
         });
@@ -257,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, CRMUser.class));
                         break;
                     case "CRMService":
-                        startActivity(new Intent(MainActivity.this, CRMService.class));
+                        startActivity(new Intent(MainActivity.this, CRMActivity.class));
                         break;
                     case "Qr Code":
                         startActivity(new Intent(MainActivity.this, QRCodeActivity.class));
@@ -452,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
                     intent = new Intent(MainActivity.this, CRMUser.class);
                     startActivity(intent);
                 } else if (cardText.equals("CRM Service")) {
-                    intent = new Intent(MainActivity.this, CRMService.class);
+                    intent = new Intent(MainActivity.this, CRMActivity.class);
                     startActivity(intent);
                 } else if (cardText.equals("QR COde")) {
                     intent = new Intent(MainActivity.this, QRCodeActivity.class);

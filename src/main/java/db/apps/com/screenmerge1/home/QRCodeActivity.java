@@ -497,7 +497,9 @@ public class QRCodeActivity extends AppCompatActivity {
         header3.setText(headerValues.get(2));
         header4.setText(headerValues.get(3));
         header5.setText(headerValues.get(4));
-        tableLayout.addView(headerRow);
+        if (headerRow.getParent() == null) {
+            tableLayout.addView(headerRow);
+        }
     }
     public HashMap<String, List<String>> queryData1(SQLiteDatabase db1) {
         String query = "SELECT * FROM " + TABLE_NAME;
@@ -901,7 +903,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                             // Fetch the menu entries from the database
                             TreeMap<String, String> dataMap = objtsbook.fetchDataIn3DArray();
 
-                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, borderDrawable, timeSlotTextView);
+                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
                             String result = getClickedButton(); // Get the value of the last clicked button
                             System.out.println("Button clicked: " + result);
 
@@ -924,7 +926,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                             // Fetch the menu entries from the database
                             TreeMap<String, String> dataMap = objtsbook.fetchDataIn3DArray();
 
-                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, borderDrawable, timeSlotTextView);
+                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
 
                         }
 
@@ -946,7 +948,7 @@ textView.setOnClickListener(new View.OnClickListener() {
 
         }
 
-        FetchWebSockBookingTimeSlot(borderDrawable, timeSlotTextView);
+        FetchWebSockBookingTimeSlot();
     }
 
     private void UpdateHotelBookingTime() {
@@ -1328,12 +1330,12 @@ textView.setOnClickListener(new View.OnClickListener() {
         Toast.makeText(this, "Filter cleared", Toast.LENGTH_SHORT).show();
     }
 
-    public void FetchWebSockBookingTimeSlot(GradientDrawable borderDrawable1, TextView timeSlotTextView) {
+    public void FetchWebSockBookingTimeSlot() {
 
         try {
 
             // WebSocket server URL
-            URI serverUri = new URI("ws://172.24.250.97:8080");
+            URI serverUri = new URI(getString(R.string.websocket_url));
             client = new ChatWebSocketClient(serverUri) {
                 @Override
                 public void onMessage(String message) {
@@ -1381,6 +1383,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                                 Log.i("Websocket split day : ", day + "  hour : " + Timing);
                                 Log.i("  usr id : ", UserID);
                                 Log.i(" shared usr id : ", SharedPreferenceHelper.getData(getApplicationContext(), "userId").toString().trim());
+                                GradientDrawable borderDrawable1 = new GradientDrawable();
 
                                 if (UserID.toString().trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").toString().trim())) {
                                     color = Color.parseColor("#FF0000"); // Change the color value as needed

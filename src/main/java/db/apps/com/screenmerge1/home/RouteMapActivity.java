@@ -1,5 +1,7 @@
 package db.apps.com.screenmerge1.home;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,8 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import db.apps.com.screenmerge1.R;
 
 /**
- * Collects a source and destination; the Go button reads both fields but does nothing further with
- * them.
+ * Collects a source and destination; the Go button opens the route between them in a maps app.
  */
 public class RouteMapActivity extends AppCompatActivity {
 
@@ -30,7 +31,9 @@ public class RouteMapActivity extends AppCompatActivity {
         goButton.setOnClickListener(v -> {
             String source = sourceEditText.getText().toString();
             String destination = destinationEditText.getText().toString();
-            // Route finding is not implemented yet
+            Uri uri = Uri.parse("https://www.google.com/maps/dir/?api=1&origin=" + Uri.encode(source)
+                    + "&destination=" + Uri.encode(destination));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         });
     }
 }

@@ -55,8 +55,8 @@ public class CRMUser extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                contactAdapter.filter(query);
-                return true;
+                // onQueryTextChange has already filtered by this text.
+                return false;
             }
 
             @Override

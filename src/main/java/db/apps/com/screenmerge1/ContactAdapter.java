@@ -46,7 +46,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
      */
     public void updateContacts(ArrayList<Contact> contactList) {
         // Clear the existing contacts if there are any
-        if(this.contactList.size() > 0) {
+        if(this.contactList.size() > 0 && this.contactList != contactList) {
             // This empties the previous list object, which callers may still be holding.
             this.contactList.clear();
         }

@@ -106,6 +106,11 @@ public class SMSExpandableListAdapter extends BaseExpandableListAdapter {
         Button sendButton = convertView.findViewById(R.id.send_button);
 
         messageTextView.setText(sms.getMessage());
+        // A row recycled from another sender drops the reply typed there.
+        if (!Integer.valueOf(groupPosition).equals(convertView.getTag())) {
+            senderMessageEditText.setText("");
+        }
+        convertView.setTag(groupPosition);
 
         // The listener is set again on every bind, so a recycled row sends to the SMS it currently
         // shows.
@@ -117,7 +122,7 @@ public class SMSExpandableListAdapter extends BaseExpandableListAdapter {
                     SmsManager smsManager = SmsManager.getDefault();
                     // No sent or delivery intents are passed, so the success toast only means the
                     // text was handed to SmsManager without throwing.
-                    smsManager.sendTextMessage(sms.getPhoneNumber(), null, customMessage, null, null);
+                    smsManager.sendMultipartTextMessage(sms.getPhoneNumber(), null, smsManager.divideMessage(customMessage), null, null);
                     Toast.makeText(context, "Message sent successfully!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(context, "Failed to send message: " + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -195,6 +195,8 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
                         // last one read wins.
                         dataSubMap.put(arrRowNam,data);
                     } while (cursor.moveToNext());
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 for (int j = 0; j < arrRowSubName.length; j++) {
@@ -218,6 +220,8 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
 
                                 dataSubMap.put(arrRowSubNam, data);
                             } while (cursor2.moveToNext());
+                        }
+                        if (cursor2 != null) {
                             cursor2.close();
                         }
                     }
@@ -250,6 +254,8 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
 
                                     dataSubMap.put(arrRowDan, data);
                                 } while (cursor1.moveToNext());
+                            }
+                            if (cursor1 != null) {
                                 cursor1.close();
                             }
                         }

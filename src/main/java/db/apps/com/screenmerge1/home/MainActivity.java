@@ -299,9 +299,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TokenResponse> call, Throwable t) {
-                    // t.getMessage() can be null, and Log.e with a null message throws, so the
-                    // toast below would then not run.
-                    Log.e("Retrofit error  ", t.getMessage());
+                    // t.getMessage() can be null, and Log.e with a null message throws.
+                    Log.e("Retrofit error  ", String.valueOf(t.getMessage()));
                     Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -357,12 +356,13 @@ public class MainActivity extends AppCompatActivity {
                 // resolved again inside createCard for the background.
                 createCard(IconName, imageResIdname ,IconIMG);
             } while (cursor.moveToNext());
-
-            // Close the cursor when done
-            cursor.close();
         } else {
             // Handle case where no data was found or cursor is null
             Log.d("ParsedData", "No data found.");
+        }
+        // Close the cursor when done
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

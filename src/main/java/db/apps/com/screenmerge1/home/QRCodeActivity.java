@@ -112,9 +112,9 @@ public class QRCodeActivity extends AppCompatActivity {
     TextView dateText;
     TimeSlotBookmenuDatabaseHelper objtsbook;
     int color=0;
-    private int[][] timeSlotState = new int[31][24]; // 1: booked
-    private int[][] timeSlotState1 = new int[31][24];
-    private int[][] timeSlotStateUser = new int[31][24];
+    private int[][] timeSlotState = new int[32][24]; // [day 1-31][hour], 1: booked
+    private int[][] timeSlotState1 = new int[32][24];
+    private int[][] timeSlotStateUser = new int[32][24];
    LinearLayout lintimeslot;
    ScrollView scrolltimeslot;
    private LinearLayout timeSlotContainer;
@@ -311,7 +311,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 System.out.println("hi");
                 if(!phonenumber.equals(""))
                 {
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phonenumber));
                     startActivity(intent);
                     System.out.println("hi : "+phonenumber);
@@ -334,7 +334,7 @@ public class QRCodeActivity extends AppCompatActivity {
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission Granted! Try again to make a call.", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phonenumber));
                 startActivity(intent);
             } else {
@@ -770,7 +770,7 @@ textView.setOnClickListener(new View.OnClickListener() {
         tableLayout1.addView(headerRow); // Add the header row to the table
 
         // Populate the table with one row of time slots per day
-        for (int minute = 0; minute < 31; minute++)
+        for (int minute = 1; minute <= 31; minute++)
         {
             TableRow tableRow = new TableRow(this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(
@@ -1046,7 +1046,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                 public void onFailure(Call<HotelTimeSlotBookingResponse> call, Throwable t) {
 
 
-                    Log.e("Retrofit error  ",t.getMessage());
+                    Log.e("Retrofit error  ", String.valueOf(t.getMessage()));
                     Toast.makeText(QRCodeActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1081,8 +1081,8 @@ textView.setOnClickListener(new View.OnClickListener() {
                     Log.d("Validation", "Date: " + dateValue);
 
                     CancelHotelBookingTime(finalMinute, finalHour);
-                    timeSlotState[finalMinute][finalHour] = 1;
-                    timeSlotStateUser[finalMinute][finalHour] = 1;
+                    timeSlotState[finalMinute][finalHour] = 0;
+                    timeSlotStateUser[finalMinute][finalHour] = 0;
                     color = Color.parseColor("#FFFFFF"); // Change the color value as needed
                     borderDrawable.setColor(color);
                     borderDrawable.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
@@ -1201,8 +1201,8 @@ textView.setOnClickListener(new View.OnClickListener() {
 
 
                     CancelHotelBookingTime(finalMinute, finalHour);
-                    timeSlotState[finalMinute][finalHour] = 1;
-                    timeSlotStateUser[finalMinute][finalHour] = 1;
+                    timeSlotState[finalMinute][finalHour] = 0;
+                    timeSlotStateUser[finalMinute][finalHour] = 0;
                     color = Color.parseColor("#FFFFFF"); // Change the color value as needed
                     borderDrawable.setColor(color);
                     borderDrawable.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
@@ -1344,6 +1344,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                         Toast.makeText(getApplicationContext(), "websocket recieve : " + message, 0).show();
                         if (!message.equalsIgnoreCase("Connected to the server. Waiting for updates...")) {
                             Map<String, String> parsedData = parseString(message);
+                            UserID = ""; Hotel = ""; Timing = ""; Date = "";
                             // Print the map to verify
                             for (Map.Entry<String, String> entry : parsedData.entrySet()) {
                                 Log.i("Websocket split data : ", entry.getKey() + " : " + entry.getValue());
@@ -1357,10 +1358,11 @@ textView.setOnClickListener(new View.OnClickListener() {
                                     Date = entry.getValue().toString().trim();
                                 }
                             }
-                            if (!UserID.isEmpty() && !Hotel.isEmpty() && !Timing.isEmpty() && !Date.isEmpty()) {
+                            if (!UserID.isEmpty() && !Hotel.isEmpty() && !Timing.isEmpty() && !Date.isEmpty()
+                                    && Hotel.equalsIgnoreCase(strHotel.trim())) {
                                 // Split the string by '-' and take the last part as the day
                                 String[] parts = Date.split("-");
-                                if (parts.length == 0) {
+                                if (parts.length != 3 || !(parts[0] + "-" + parts[1]).equalsIgnoreCase(dateText.getText().toString().trim())) {
                                     return;
                                 }
                                 String day = parts[parts.length - 1];

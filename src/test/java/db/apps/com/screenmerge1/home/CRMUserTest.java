@@ -30,11 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import db.apps.com.screenmerge1.Contact;
+import db.apps.com.screenmerge1.ContactAdapter;
 import db.apps.com.screenmerge1.R;
 import db.apps.com.screenmerge1.home.scrMerge.CRMUser;
 
@@ -135,6 +139,12 @@ public class CRMUserTest {
 
         search.setQuery("", false);
         assertEquals(4, list.getAdapter().getItemCount());
+
+        // Handing the adapter the list it already holds keeps its rows.
+        ArrayList<Contact> same = new ArrayList<>(List.of(new Contact("Contacts", "Carol", "+15551230003", "", "")));
+        ContactAdapter adapter = new ContactAdapter(same);
+        adapter.updateContacts(same);
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
@@ -152,6 +162,8 @@ public class CRMUserTest {
     @Test
     public void smsReplyGoesToTheSenderAndAnEmptyOneIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        // The SIM's subscription, which the device's SMS service would name.
+        ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         CRMUser activity = open();
         ExpandableListView smsView = activity.findViewById(R.id.expandable_list_view);
         ExpandableListAdapter adapter = smsView.getExpandableListAdapter();
@@ -163,13 +175,22 @@ public class CRMUserTest {
         ((EditText) reply.findViewById(R.id.sender_message_edit_text)).setText("Yes, come by at 5");
         reply.findViewById(R.id.send_button).performClick();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        assertEquals("+15551230001", sms.getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("Yes, come by at 5", sms.getLastSentTextMessageParams().getText());
+        assertEquals("+15551230001", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertEquals(List.of("Yes, come by at 5"), sms.getLastSentMultipartTextMessageParams().getParts());
 
-        sms.clearLastSentTextMessageParams();
-        View emptyReply = adapter.getChildView(1, 0, true, null, smsView);
+        // A reply longer than one SMS goes in parts.
+        String longReply = "Your order is ready. ".repeat(10);
+        ((EditText) reply.findViewById(R.id.sender_message_edit_text)).setText(longReply);
+        reply.findViewById(R.id.send_button).performClick();
+        List<String> parts = sms.getLastSentMultipartTextMessageParams().getParts();
+        assertEquals(2, parts.size());
+        assertEquals(longReply, String.join("", parts));
+
+        // The row recycled for the other sender doesn't carry the reply typed for Alice.
+        sms.clearLastSentMultipartTextMessageParams();
+        View emptyReply = adapter.getChildView(1, 0, true, reply, smsView);
         emptyReply.findViewById(R.id.send_button).performClick();
-        assertNull(sms.getLastSentTextMessageParams());
+        assertNull(sms.getLastSentMultipartTextMessageParams());
         assertNotNull(((EditText) emptyReply.findViewById(R.id.sender_message_edit_text)).getError());
     }
 }

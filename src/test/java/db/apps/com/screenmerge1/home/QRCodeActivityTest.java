@@ -208,7 +208,7 @@ public class QRCodeActivityTest {
     }
 
     @Test
-    public void scannedAccountIsShownAndItsNumberCalled() {
+    public void scannedAccountIsShownAndItsNumberDialled() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         QRCodeActivity activity = open();
         activity.findViewById(R.id.scanButton).performClick();
@@ -219,7 +219,7 @@ public class QRCodeActivityTest {
                 "{\"accountNumber\":\"1234567890\",\"ifscCode\":\"5550100199\",\"name\":\"Sample User\"}"));
         assertEquals("Account: 1234567890\nPhone: 5550100199\nName: Sample User", ShadowToast.getTextOfLatestToast());
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction()); // the user confirms the call
         assertEquals("tel:5550100199", call.getDataString());
 
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "not an account"));
@@ -235,6 +235,8 @@ public class QRCodeActivityTest {
         assertEquals(GREEN, colorOf(activity, "6_11"));
         assertEquals(WHITE, colorOf(activity, "7_12")); // another hotel's booking
         assertEquals(WHITE, colorOf(activity, "5_11"));
+        assertTrue(activity.timeSlotMap.containsKey("31_0")); // days 1 to 31
+        assertFalse(activity.timeSlotMap.containsKey("0_0"));
     }
 
     @Test
@@ -247,7 +249,7 @@ public class QRCodeActivityTest {
         assertTrue(request, request.contains("\"hotel_name\":\"" + HOTEL + "\"") && request.contains("\"user_id\":\"u1\"")
                 && request.contains("\"date\":\"2026-12-3\"") && request.contains("\"timing\":\"7\""));
         assertEquals(RED, colorOf(activity, "3_7"));
-        assertEquals(WHITE, colorOf(activity, "30_23"));
+        assertEquals(WHITE, colorOf(activity, "31_23"));
     }
 
     @Test
@@ -287,10 +289,17 @@ public class QRCodeActivityTest {
         activity.client.onMessage("Connected to the server. Waiting for updates...");
         activity.client.onMessage("User ID: u1, Hotel: " + HOTEL + ", Timing: 7, Date: 2026-12-3");
         activity.client.onMessage("User ID: u2, Hotel: " + HOTEL + ", Timing: 8, Date: 2026-12-4");
+        // A partial message, another hotel's and another month's leave the grid alone.
+        activity.client.onMessage("User ID: u2, Timing: 12");
+        activity.client.onMessage("User ID: u2, Hotel: Barbeque Nation: T Nagar, Chennai, Timing: 9, Date: 2026-12-9");
+        activity.client.onMessage("User ID: u2, Hotel: " + HOTEL + ", Timing: 10, Date: 2026-11-10");
 
         assertEquals(RED, colorOf(activity, "3_7"));
         assertEquals(GREEN, colorOf(activity, "4_8"));
-        assertEquals(WHITE, colorOf(activity, "30_23"));
+        assertEquals(WHITE, colorOf(activity, "31_23"));
         assertNotSame(activity.timeSlotMap.get("3_7").getBackground(), activity.timeSlotMap.get("4_8").getBackground());
+        assertEquals(WHITE, colorOf(activity, "9_9"));
+        assertEquals(WHITE, colorOf(activity, "10_10"));
+        assertEquals(WHITE, colorOf(activity, "4_12"));
     }
 }

@@ -127,7 +127,7 @@ public class QRCodeActivity extends AppCompatActivity {
     GradientDrawable borderDrawable = null;
     public ChatWebSocketClient client;
     String UserID = "", Hotel = "", Timing = "", Date = "";
-    private String date;
+    private String selectedDay;
     private String hotelName;
     private String timing;
     private String userId;
@@ -770,7 +770,7 @@ textView.setOnClickListener(new View.OnClickListener() {
         tableLayout1.addView(headerRow); // Add the header row to the table
 
         // Populate the table with one row of time slots per day
-        for (int minute = 1; minute <= 31; minute++)
+        for (int day = 1; day <= 31; day++)
         {
             TableRow tableRow = new TableRow(this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(
@@ -778,13 +778,13 @@ textView.setOnClickListener(new View.OnClickListener() {
                     TableRow.LayoutParams.WRAP_CONTENT));
 
             // Create the day column
-            TextView minuteHeader = new TextView(this);
-            minuteHeader.setPadding(8, 8, 8, 8);
-            minuteHeader.setTextSize(8);
-            minuteHeader.setText(String.format("%02d", minute)); // Day in two-digit format
-            minuteHeader.setBackgroundColor(Color.LTGRAY);
-            minuteHeader.setGravity(Gravity.CENTER);
-            tableRow.addView(minuteHeader);
+            TextView dayHeader = new TextView(this);
+            dayHeader.setPadding(8, 8, 8, 8);
+            dayHeader.setTextSize(8);
+            dayHeader.setText(String.format("%02d", day)); // Day in two-digit format
+            dayHeader.setBackgroundColor(Color.LTGRAY);
+            dayHeader.setGravity(Gravity.CENTER);
+            tableRow.addView(dayHeader);
 
             // Generate time slots for each hour
             for (int hour = 0; hour < 24; hour++)
@@ -804,10 +804,10 @@ textView.setOnClickListener(new View.OnClickListener() {
                 timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
 
                 final int finalHour = hour;
-                final int finalMinute = minute;
+                final int finalDay = day;
 
                 // Generate a unique ID using a combination of day and hour
-                String uniqueId = minute + "_" + hour;
+                String uniqueId = day + "_" + hour;
 
                 // Use the uniqueId in the map
                 int fallbackId = View.generateViewId();  // API 17+
@@ -815,8 +815,8 @@ textView.setOnClickListener(new View.OnClickListener() {
                 timeSlotMap.put(uniqueId, timeSlotTextView);
                 timeSlotColorMap.put(uniqueId, "#FFFFFF");
                 backcolor=0;
-                timeSlotState[finalMinute][finalHour] = 0;
-                timeSlotStateUser[finalMinute][finalHour] = 0;
+                timeSlotState[finalDay][finalHour] = 0;
+                timeSlotStateUser[finalDay][finalHour] = 0;
                
                 for (HotelTimeSlotBookingResponse.DataItem item : hotelResponses.getData()) {
                     // Log each field in the DataItem object
@@ -851,7 +851,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                     }else{
 
                    if(dateValue1.equalsIgnoreCase(thirdval) && strHotel.trim().equalsIgnoreCase(item.getHotelName().trim())
-                           && lastValue.equals(String.valueOf(finalMinute).trim()) && String.valueOf(finalHour).equals(item.getTiming().trim()))
+                           && lastValue.equals(String.valueOf(finalDay).trim()) && String.valueOf(finalHour).equals(item.getTiming().trim()))
                    {
                         if(item.getUserId().trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").trim())){
                             color = Color.parseColor("#FF0000"); // Change the color value as needed
@@ -860,8 +860,8 @@ textView.setOnClickListener(new View.OnClickListener() {
 
                             timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
                             backcolor=1;
-                            timeSlotState[finalMinute][finalHour] = 1;
-                            timeSlotStateUser[finalMinute][finalHour] = 1;
+                            timeSlotState[finalDay][finalHour] = 1;
+                            timeSlotStateUser[finalDay][finalHour] = 1;
 
                             Log.d("API Response", "Background Value of tv: " +backcolor);
                             timeSlotColorMap.put(uniqueId, "#FF0000");
@@ -872,8 +872,8 @@ textView.setOnClickListener(new View.OnClickListener() {
 
                             timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
                             backcolor=1;
-                            timeSlotState[finalMinute][finalHour] = 1;
-                            timeSlotStateUser[finalMinute][finalHour] = 1;
+                            timeSlotState[finalDay][finalHour] = 1;
+                            timeSlotStateUser[finalDay][finalHour] = 1;
 
                             Log.d("API Response", "Background Value of tv: " +backcolor);
                             timeSlotColorMap.put(uniqueId, "#00FF00");
@@ -885,13 +885,13 @@ textView.setOnClickListener(new View.OnClickListener() {
                 timeSlotTextView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        Toast.makeText(v.getContext(), "Minute: " + finalMinute + ", Hour: " + finalHour, Toast.LENGTH_SHORT).show();
-                        date = String.valueOf(finalMinute);
+                        Toast.makeText(v.getContext(), "Minute: " + finalDay + ", Hour: " + finalHour, Toast.LENGTH_SHORT).show();
+                        selectedDay = String.valueOf(finalDay);
                         timing = String.valueOf(finalHour);
                         Log.d("Background Color", "Color Filter: " + timeSlotTextView.getPaint().getColor());
                         Log.d("BackgroundColor", "Background color1: #" + Integer.toHexString(color).toUpperCase());
 
-                        uniqueid1 = finalMinute + "_" + finalHour;
+                        uniqueid1 = finalDay + "_" + finalHour;
 
                         String colorval=timeSlotColorMap.get(uniqueid1);
                         if (colorval.equalsIgnoreCase("#00FF00")) {
@@ -903,7 +903,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                             // Fetch the menu entries from the database
                             TreeMap<String, String> dataMap = objtsbook.fetchDataIn3DArray();
 
-                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
+                            createMenuFromTreeMap(v, dataMap, finalDay, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
                             String result = getClickedButton(); // Get the value of the last clicked button
                             System.out.println("Button clicked: " + result);
 
@@ -926,7 +926,7 @@ textView.setOnClickListener(new View.OnClickListener() {
                             // Fetch the menu entries from the database
                             TreeMap<String, String> dataMap = objtsbook.fetchDataIn3DArray();
 
-                            createMenuFromTreeMap(v, dataMap, finalMinute, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
+                            createMenuFromTreeMap(v, dataMap, finalDay, finalHour, (GradientDrawable) v.getBackground(), (TextView) v);
 
                         }
 
@@ -957,7 +957,7 @@ textView.setOnClickListener(new View.OnClickListener() {
 
             objhotel.setHotelName(hotelName);
             objhotel.setUserId(SharedPreferenceHelper.getData(getApplicationContext(), "userId"));
-            objhotel.setDate(dateText.getText().toString().trim() + "-" + date);
+            objhotel.setDate(dateText.getText().toString().trim() + "-" + selectedDay);
             objhotel.setTiming(timing);
 
 
@@ -991,24 +991,24 @@ textView.setOnClickListener(new View.OnClickListener() {
         }
     }
     public void fetcharrayval() {
-        for (int minute = 0; minute < timeSlotState.length; minute++) {
-            for (int hour = 0; hour < timeSlotState[minute].length; hour++) {
+        for (int day = 0; day < timeSlotState.length; day++) {
+            for (int hour = 0; hour < timeSlotState[day].length; hour++) {
                // Log day, hour, and value of 2D array element
-                Log.d("TimeSlotState", "Day: " + minute + ", Hour: " + hour + ", Value: " + timeSlotState[minute][hour]);
-                if(minute<=4 && hour==4){
-                    timeSlotState1[minute][hour]=1;
+                Log.d("TimeSlotState", "Day: " + day + ", Hour: " + hour + ", Value: " + timeSlotState[day][hour]);
+                if(day<=4 && hour==4){
+                    timeSlotState1[day][hour]=1;
                 }else{
-                    timeSlotState1[minute][hour]=0;
+                    timeSlotState1[day][hour]=0;
                 }
             }
         }
 
-        for (int minute = 0; minute < timeSlotState1.length; minute++) {
-            for (int hour = 0; hour < timeSlotState1[minute].length; hour++) {
-                if (timeSlotState1[minute][hour] == 1) {
-                    String idu = minute + "_" + hour;
+        for (int day = 0; day < timeSlotState1.length; day++) {
+            for (int hour = 0; hour < timeSlotState1[day].length; hour++) {
+                if (timeSlotState1[day][hour] == 1) {
+                    String idu = day + "_" + hour;
                     TextView txtid = timeSlotMap.get(idu);
-                    Log.d("TimeSlotState1", "Day1: " + minute + ", Hour1: " + hour + ", Value1: " + timeSlotState1[minute][hour]);
+                    Log.d("TimeSlotState1", "Day1: " + day + ", Hour1: " + hour + ", Value1: " + timeSlotState1[day][hour]);
                     try {
                         Thread.sleep(1000);
                         txtid.setBackgroundColor(Color.parseColor("#00FF00"));
@@ -1060,7 +1060,7 @@ textView.setOnClickListener(new View.OnClickListener() {
         }
     }
     
-    private void showPromptDialog(int finalMinute, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
+    private void showPromptDialog(int finalDay, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Confirmation");
         builder.setMessage("Do you want to cancel?");
@@ -1080,16 +1080,16 @@ textView.setOnClickListener(new View.OnClickListener() {
 
                     Log.d("Validation", "Date: " + dateValue);
 
-                    CancelHotelBookingTime(finalMinute, finalHour);
-                    timeSlotState[finalMinute][finalHour] = 0;
-                    timeSlotStateUser[finalMinute][finalHour] = 0;
+                    CancelHotelBookingTime(finalDay, finalHour);
+                    timeSlotState[finalDay][finalHour] = 0;
+                    timeSlotStateUser[finalDay][finalHour] = 0;
                     color = Color.parseColor("#FFFFFF"); // Change the color value as needed
                     borderDrawable.setColor(color);
                     borderDrawable.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
                     timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
 
 
-                    uniqueid1 = finalMinute + "_" + finalHour;
+                    uniqueid1 = finalDay + "_" + finalHour;
                     timeSlotColorMap.put(uniqueid1, "#FFFFFF");
 
                 }
@@ -1155,7 +1155,7 @@ textView.setOnClickListener(new View.OnClickListener() {
             Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
-    private void createMenuFromTreeMap(View anchor, TreeMap<String, String> dataMap, int finalMinute, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
+    private void createMenuFromTreeMap(View anchor, TreeMap<String, String> dataMap, int finalDay, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
         PopupMenu popupMenu = new PopupMenu(this, anchor);
         Menu menu = popupMenu.getMenu();
 
@@ -1170,14 +1170,14 @@ textView.setOnClickListener(new View.OnClickListener() {
             String[] keyParts = key.split("\\.");  // Split the key to determine hierarchy
 
             // Process each key and add it to the menu
-            createMenuItems(menu, keyParts, 0, value, parentMenus, finalMinute, finalHour, borderDrawable, timeSlotTextView);
+            createMenuItems(menu, keyParts, 0, value, parentMenus, finalDay, finalHour, borderDrawable, timeSlotTextView);
         }
 
         // Show the popup menu
         popupMenu.show();
     }
 
-    private void createMenuItems(Menu parentMenu, String[] keyParts, int level, String value, Map<String, Menu> parentMenus, int finalMinute, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
+    private void createMenuItems(Menu parentMenu, String[] keyParts, int level, String value, Map<String, Menu> parentMenus, int finalDay, int finalHour, GradientDrawable borderDrawable, TextView timeSlotTextView) {
         if (level == keyParts.length) {
             // If we have reached a menu item, add it to the menu
             parentMenu.add(value).setOnMenuItemClickListener(item -> {
@@ -1186,30 +1186,30 @@ textView.setOnClickListener(new View.OnClickListener() {
                 if(value.equalsIgnoreCase("Booking")) {
 
                     UpdateHotelBookingTime();
-                    timeSlotState[finalMinute][finalHour] = 1;
-                    timeSlotStateUser[finalMinute][finalHour] = 1;
+                    timeSlotState[finalDay][finalHour] = 1;
+                    timeSlotStateUser[finalDay][finalHour] = 1;
                     color = Color.parseColor("#FF0000"); // Change the color value as needed
                     borderDrawable.setColor(color);
                     borderDrawable.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
                     timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
 
 
-                    uniqueid1 = finalMinute + "_" + finalHour;
+                    uniqueid1 = finalDay + "_" + finalHour;
                     timeSlotColorMap.put(uniqueid1, "#FF0000");
 
                 }else if(value.equalsIgnoreCase("Cancel Booking")) {
 
 
-                    CancelHotelBookingTime(finalMinute, finalHour);
-                    timeSlotState[finalMinute][finalHour] = 0;
-                    timeSlotStateUser[finalMinute][finalHour] = 0;
+                    CancelHotelBookingTime(finalDay, finalHour);
+                    timeSlotState[finalDay][finalHour] = 0;
+                    timeSlotStateUser[finalDay][finalHour] = 0;
                     color = Color.parseColor("#FFFFFF"); // Change the color value as needed
                     borderDrawable.setColor(color);
                     borderDrawable.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
                     timeSlotTextView.setBackground(borderDrawable); // Set the border to the TextView
 
 
-                    uniqueid1 = finalMinute + "_" + finalHour;
+                    uniqueid1 = finalDay + "_" + finalHour;
                     timeSlotColorMap.put(uniqueid1, "#FFFFFF");
 
                 }else if(value.equalsIgnoreCase("Reschedule")) {
@@ -1235,7 +1235,7 @@ textView.setOnClickListener(new View.OnClickListener() {
             }
             // Recursively add the item to the current submenu
 
-            createMenuItems(submenu, keyParts, level + 1, value, parentMenus, finalMinute, finalHour, borderDrawable, timeSlotTextView);
+            createMenuItems(submenu, keyParts, level + 1, value, parentMenus, finalDay, finalHour, borderDrawable, timeSlotTextView);
         }
     }
 

@@ -101,7 +101,7 @@ public class QRCodeActivity extends AppCompatActivity {
     TextView header1, header2, header3, header4, header5,timeSlotTextView;
     Spinner header_spinner1,header_spinner2,header_spinner3,header_spinner4;
     Button header_data5;
-    String TARGET_NAME="";
+    String targetName="";
     String strMenu="",strTable="",strTime="",strHotel="",strStatus="";
     private Spinner spinnerColumn;
     private Spinner spinnerCondition;
@@ -192,7 +192,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 hotelName=spinner1Data.get(position);
                 HashMap<String, List<String>> dataMap = queryData1(db);
                 strHotel= spinner1Data.get(position).toString().trim();
-                if (dataMap.containsKey(TARGET_NAME)) {
+                if (dataMap.containsKey(targetName)) {
                     List<String> spinner2Data = getMenuItems(db);    // table_name=Menu_Item
                     List<String> spinner3Data = getTableItems(db);    // table_name=Tables_Item
                     List<String> spinner4Data = getTimeItems(db);    // table_name=Time_Option
@@ -212,10 +212,10 @@ public class QRCodeActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getApplicationContext(), "Spinner 1 selected: " + qrItems[position], Toast.LENGTH_SHORT).show();
 
-                TARGET_NAME=qrItems[position].toString().trim();
+                targetName=qrItems[position].toString().trim();
                 HashMap<String, List<String>> dataMap = queryData1(db);
-                if (dataMap.containsKey(TARGET_NAME)) {
-                    List<String> items = dataMap.get(TARGET_NAME);
+                if (dataMap.containsKey(targetName)) {
+                    List<String> items = dataMap.get(targetName);
                     System.out.println("sub spinner size: "+items.size());
 
                     createDynamicTable2(tableLayout,items);
@@ -350,11 +350,11 @@ public class QRCodeActivity extends AppCompatActivity {
         }
     }
 
-    private void fetchTokenData()
+    private void fetchQRCode()
     {
         try {
             QRRequest objqr = new QRRequest();
-            objqr.setValue(TARGET_NAME);
+            objqr.setValue(targetName);
 
             objqr.setFilename("newfile10");
             objqr.setAppid("ScreenMerge");
@@ -668,7 +668,7 @@ public class QRCodeActivity extends AppCompatActivity {
         Spinner spinner3 = tableRow.findViewById(R.id.header_spinner3);
         Spinner spinner4 = tableRow.findViewById(R.id.header5_spinner4);
 
-        Button textView = tableRow.findViewById(R.id.header_data5);
+        Button generateButton = tableRow.findViewById(R.id.header_data5);
 
         // Populate Spinner 1 (List of data)
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinnerData.get(0));
@@ -720,10 +720,10 @@ public class QRCodeActivity extends AppCompatActivity {
         });
 
 
-textView.setOnClickListener(new View.OnClickListener() {
+generateButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        fetchTokenData();
+        fetchQRCode();
     }
 });
         // Remove old row (tableRow1) and add the new row
@@ -966,13 +966,13 @@ textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onResponse(Call<HotelBookingResponse> call, Response<HotelBookingResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        HotelBookingResponse imageResponse = response.body();
-                        if ("success".equals(imageResponse.getStatus())) {
+                        HotelBookingResponse bookingResponse = response.body();
+                        if ("success".equals(bookingResponse.getStatus())) {
 
-                            Toast.makeText(QRCodeActivity.this, imageResponse.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(QRCodeActivity.this, bookingResponse.getStatus(), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Toast.makeText(QRCodeActivity.this, imageResponse.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(QRCodeActivity.this, bookingResponse.getStatus(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(QRCodeActivity.this, "Failed to Insert", Toast.LENGTH_SHORT).show();
@@ -1131,13 +1131,13 @@ textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onResponse(Call<HotelTimeslotCancelResponse> call, Response<HotelTimeslotCancelResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        HotelTimeslotCancelResponse imageResponse = response.body();
-                        if ("Deleted".equals(imageResponse.getStatus())) {
+                        HotelTimeslotCancelResponse cancelResponse = response.body();
+                        if ("Deleted".equals(cancelResponse.getStatus())) {
 
-                            Toast.makeText(QRCodeActivity.this,  "Your Booking "+imageResponse.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(QRCodeActivity.this,  "Your Booking "+cancelResponse.getStatus(), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Toast.makeText(QRCodeActivity.this, "Your Booking "+imageResponse.getStatus(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(QRCodeActivity.this, "Your Booking "+cancelResponse.getStatus(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(QRCodeActivity.this, "Failed to call", Toast.LENGTH_SHORT).show();

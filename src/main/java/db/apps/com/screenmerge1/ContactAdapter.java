@@ -78,7 +78,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         Contact contact = contactList.get(position);
         Log.i("Adapter Contact : ", "Size" + contactList.size());
         // Only the titles "Contacts" and "Sms" (ignoring surrounding spaces) are bound.
-        if (contact.getTitle().toString().trim().equals("Contacts")) {
+        if (contact.getTitle().trim().equals("Contacts")) {
             holder.linPhone.setVisibility(View.VISIBLE);
             holder.linSms.setVisibility(View.GONE);
             holder.textViewName.setText(contact.getName());
@@ -105,7 +105,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             });
 
         }
-        if (contact.getTitle().toString().trim().equals("Sms")) {
+        if (contact.getTitle().trim().equals("Sms")) {
             // Log message content
             Log.i("Adapter Sms : " + position, contact.getName() + "," + contact.getPhone() + "," + contact.getMessage());
 

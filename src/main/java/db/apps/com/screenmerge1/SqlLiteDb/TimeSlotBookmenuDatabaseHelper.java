@@ -205,7 +205,7 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
                     System.out.println("\tData Row rownams: " + rownams.length);
                     // Matches a child to its parent by the first segment, e.g. "L0.2" splits to
                     // ["L0","2"] and belongs under "L0".
-                    if (rownams[0].toString().trim().equals(arrRowNam.toString().trim())) {
+                    if (rownams[0].trim().equals(arrRowNam.trim())) {
 
                         String selectQuery2 = "SELECT " + COLUMN_DATA +
                                 " FROM " + TABLE_TIMESLOT_BOOKMENU +
@@ -238,7 +238,7 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
 
                         // "L0.2.1" matches child "L0.2" because both first segments ("L0","2") are
                         // equal.
-                        if (rownams1[0].toString().trim().equals(rownams2[0].toString().trim()) && rownams1[1].toString().trim().equals(rownams2[1].toString().trim())) {
+                        if (rownams1[0].trim().equals(rownams2[0].trim()) && rownams1[1].trim().equals(rownams2[1].trim())) {
                             String selectQuery1 = "SELECT " + COLUMN_DATA +
                                     " FROM " + TABLE_TIMESLOT_BOOKMENU +
                                     " WHERE " + COLUMN_ROW_ID + " = ?";

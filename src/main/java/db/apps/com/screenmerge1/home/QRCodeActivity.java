@@ -191,7 +191,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 System.out.println("main spinner : "+spinner1Data.get(position));
                 hotelName=spinner1Data.get(position);
                 HashMap<String, List<String>> dataMap = queryData1(db);
-                strHotel= spinner1Data.get(position).toString().trim();
+                strHotel= spinner1Data.get(position).trim();
                 if (dataMap.containsKey(targetName)) {
                     List<String> spinner2Data = getMenuItems(db);    // table_name=Menu_Item
                     List<String> spinner3Data = getTableItems(db);    // table_name=Tables_Item
@@ -212,7 +212,7 @@ public class QRCodeActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getApplicationContext(), "Spinner 1 selected: " + qrItems[position], Toast.LENGTH_SHORT).show();
 
-                targetName=qrItems[position].toString().trim();
+                targetName=qrItems[position].trim();
                 HashMap<String, List<String>> dataMap = queryData1(db);
                 if (dataMap.containsKey(targetName)) {
                     List<String> items = dataMap.get(targetName);
@@ -690,7 +690,7 @@ public class QRCodeActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getApplicationContext(), "Spinner 2 selected: " + spinnerData.get(0).get(position), Toast.LENGTH_SHORT).show();
-                strMenu=spinnerData.get(0).get(position).toString().trim();
+                strMenu=spinnerData.get(0).get(position).trim();
             }
 
             @Override
@@ -701,7 +701,7 @@ public class QRCodeActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getApplicationContext(), "Spinner 3 selected: " + spinnerData.get(1).get(position), Toast.LENGTH_SHORT).show();
-                strTable=spinnerData.get(1).get(position).toString().trim();
+                strTable=spinnerData.get(1).get(position).trim();
             }
 
             @Override
@@ -712,7 +712,7 @@ public class QRCodeActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getApplicationContext(), "Spinner 4 selected: " + spinnerData.get(2).get(position), Toast.LENGTH_SHORT).show();
-                strTime=spinnerData.get(2).get(position).toString().trim();
+                strTime=spinnerData.get(2).get(position).trim();
             }
 
             @Override
@@ -1341,21 +1341,21 @@ generateButton.setOnClickListener(new View.OnClickListener() {
                 public void onMessage(String message) {
                     runOnUiThread(() -> {
                         Log.i("Websocket data : ", message);
-                        Toast.makeText(getApplicationContext(), "websocket recieve : " + message, 0).show();
+                        Toast.makeText(getApplicationContext(), "websocket recieve : " + message, Toast.LENGTH_SHORT).show();
                         if (!message.equalsIgnoreCase("Connected to the server. Waiting for updates...")) {
                             Map<String, String> parsedData = parseString(message);
                             UserID = ""; Hotel = ""; Timing = ""; Date = "";
                             // Print the map to verify
                             for (Map.Entry<String, String> entry : parsedData.entrySet()) {
                                 Log.i("Websocket split data : ", entry.getKey() + " : " + entry.getValue());
-                                if (entry.getKey().toString().trim().equalsIgnoreCase("User ID")) {
-                                    UserID = entry.getValue().toString().trim();
-                                } else if (entry.getKey().toString().trim().equalsIgnoreCase("Hotel")) {
-                                    Hotel = entry.getValue().toString().trim();
-                                } else if (entry.getKey().toString().trim().equalsIgnoreCase("Timing")) {
-                                    Timing = entry.getValue().toString().trim();
-                                } else if (entry.getKey().toString().trim().equalsIgnoreCase("Date")) {
-                                    Date = entry.getValue().toString().trim();
+                                if (entry.getKey().trim().equalsIgnoreCase("User ID")) {
+                                    UserID = entry.getValue().trim();
+                                } else if (entry.getKey().trim().equalsIgnoreCase("Hotel")) {
+                                    Hotel = entry.getValue().trim();
+                                } else if (entry.getKey().trim().equalsIgnoreCase("Timing")) {
+                                    Timing = entry.getValue().trim();
+                                } else if (entry.getKey().trim().equalsIgnoreCase("Date")) {
+                                    Date = entry.getValue().trim();
                                 }
                             }
                             if (!UserID.isEmpty() && !Hotel.isEmpty() && !Timing.isEmpty() && !Date.isEmpty()
@@ -1384,26 +1384,26 @@ generateButton.setOnClickListener(new View.OnClickListener() {
                                 timeSlotStateUser[dayIndex][hourIndex] = 1;
                                 Log.i("Websocket split day : ", day + "  hour : " + Timing);
                                 Log.i("  usr id : ", UserID);
-                                Log.i(" shared usr id : ", SharedPreferenceHelper.getData(getApplicationContext(), "userId").toString().trim());
+                                Log.i(" shared usr id : ", SharedPreferenceHelper.getData(getApplicationContext(), "userId").trim());
                                 GradientDrawable borderDrawable1 = new GradientDrawable();
 
-                                if (UserID.toString().trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").toString().trim())) {
+                                if (UserID.trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").trim())) {
                                     color = Color.parseColor("#FF0000"); // Change the color value as needed
                                     borderDrawable1.setColor(color);
                                     borderDrawable1.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
 
-                                    uniqueid1 = day.toString().trim() + "_" + Timing.toString().trim();
+                                    uniqueid1 = day.trim() + "_" + Timing.trim();
                                     timeSlotColorMap.put(uniqueid1, "#FF0000");
                                     TextView slotView = timeSlotMap.get(uniqueid1);
                                     if (slotView != null) {
                                         slotView.setBackground(borderDrawable1); // Set the border to the TextView
                                     }
                                 }
-                                if (!UserID.toString().trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").trim())) {
+                                if (!UserID.trim().equalsIgnoreCase(SharedPreferenceHelper.getData(getApplicationContext(), "userId").trim())) {
                                     color = Color.parseColor("#00FF00"); // Change the color value as needed
                                     borderDrawable1.setColor(color);
                                     borderDrawable1.setStroke(2, Color.parseColor("#000000")); // Border with 2px width and black color
-                                    uniqueid1 = day.toString().trim() + "_" + Timing.toString().trim();
+                                    uniqueid1 = day.trim() + "_" + Timing.trim();
                                     timeSlotColorMap.put(uniqueid1, "#00FF00");
 
                                     TextView slotView = timeSlotMap.get(uniqueid1);

@@ -173,14 +173,12 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
         String[] arrRowData = {"L0.1.1","L0.3.1","L0.2.1"};
 
         TreeMap<String, String> dataSubMap = new TreeMap<>();
-        TreeMap<String, String> dataMap = new TreeMap<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         try {
 
             for (int i = 0; i < arrRowName.length; i++) {
                 String arrRowNam = arrRowName[i];
-                dataMap = new TreeMap<>();
                 String selectQuery = "SELECT "+COLUMN_DATA +
                         " FROM " + TABLE_TIMESLOT_BOOKMENU +
                         " WHERE "+COLUMN_ROW_ID+" = ?";
@@ -308,13 +306,9 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    long id = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_ID));
-                    String name = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME));
                     String data = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_DATA));
-                    String columnId = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COLUMN_ID));
                     String rowId = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ROW_ID));
 
-                    String[] rowString = {name, data, columnId, rowId};
                     timeslotMap.put(rowId,data);
 
                 }

@@ -288,9 +288,8 @@ public class MainActivity extends AppCompatActivity {
             stateResp.enqueue(new Callback<TokenResponse>() {
                 @Override
                 public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
-                    TokenResponse response1 = response.body();
                     System.out.println(response.toString());
-                    // A null body on a successful code still counts as success, since response1 is
+                    // A null body on a successful code still counts as success, since the body is
                     // never checked.
                     if (response.isSuccessful() && response.code() == 200) {
                         Toast.makeText(getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
@@ -349,12 +348,11 @@ public class MainActivity extends AppCompatActivity {
 
                 // getIdentifier returns 0 when no drawable has this name; that 0 is passed on as
                 // the foreground image.
-                int imageResIdname = getResources().getIdentifier(IconIMG_id, "drawable", getPackageName());
-                int imageResId = getResources().getIdentifier(IconIMG, "drawable", getPackageName());
+                int imageResId = getResources().getIdentifier(IconIMG_id, "drawable", getPackageName());
 
                 // The drawable from Icon_IMG_id_folder becomes the foreground and Icon_IMG is
-                // resolved again inside createCard for the background.
-                createCard(IconName, imageResIdname ,IconIMG);
+                // resolved inside createCard for the background.
+                createCard(IconName, imageResId ,IconIMG);
             } while (cursor.moveToNext());
         } else {
             // Handle case where no data was found or cursor is null
@@ -399,8 +397,7 @@ public class MainActivity extends AppCompatActivity {
         imageView.setLayoutParams(imageParams);
 
 // Retrieve the resource ID of the drawable using the resource name
-        int resourceId = 0;
-        resourceId = getResources().getIdentifier(Icon_IMG, "drawable", getPackageName());
+        int resourceId = getResources().getIdentifier(Icon_IMG, "drawable", getPackageName());
 
         if (resourceId != 0) {
             // Set the image background using the retrieved resource ID

@@ -1028,16 +1028,11 @@ generateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onResponse(Call<HotelTimeSlotBookingResponse> call, Response<HotelTimeSlotBookingResponse> response) {
 
-                    HotelTimeSlotBookingResponse response1 = response.body();
                     hotelResponses=response.body();
                     System.out.println(response.toString());
 
                     if (response.isSuccessful() && response.code() == 200) {
-                        HotelTimeSlotBookingResponse hotelResponse = response.body();
                         generateTimeSlots();
-                        for (HotelTimeSlotBookingResponse.DataItem item : hotelResponse.getData())
-                        {
-                        }
 
                     }
 

@@ -83,7 +83,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             holder.linSms.setVisibility(View.GONE);
             holder.textViewName.setText(contact.getName());
             holder.textViewPhone.setText(contact.getPhone());
-            holder.imageViewPhone.setText(contact.getMail());
+            holder.textViewMail.setText(contact.getMail());
             holder.itemView.setVisibility(View.VISIBLE);
             Log.i("Adapter Contact : " + position, contact.getName() + "," + contact.getPhone() + "," + contact.getMail());
             holder.itemView.setOnClickListener(v -> {
@@ -161,7 +161,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         TextView textViewName;
         TextView textViewPhone;
-        TextView imageViewPhone;
+        TextView textViewMail;
 
         CardView linPhone;
         CardView linSms;
@@ -173,7 +173,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             super(itemView);
             textViewName = itemView.findViewById(R.id.textView_name);
             textViewPhone = itemView.findViewById(R.id.textView_phone);
-            imageViewPhone = itemView.findViewById(R.id.imageView_phone);
+            textViewMail = itemView.findViewById(R.id.imageView_phone);
 
             linPhone = itemView.findViewById(R.id.linPhone);
             linSms = itemView.findViewById(R.id.linSms);

@@ -226,8 +226,8 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
                     // This loop runs for every child, so grandchild queries repeat once per top
                     // row; writing the same key again leaves the result unchanged.
                     for (int k = 0; k < arrRowData.length; k++) {
-                        String arrRowDan = arrRowData[k];
-                        String[] rownams1 = arrRowDan.split("\\.");
+                        String arrRowDat = arrRowData[k];
+                        String[] rownams1 = arrRowDat.split("\\.");
                         String[] rownams2 = arrRowSubNam.split("\\.");
                         System.out.println("\tData Row rownams1: " + rownams1[0] + ","+rownams1[1]);
                         // Indexing [1] requires every child path to have at least two segments, or
@@ -243,14 +243,14 @@ public class TimeSlotBookmenuDatabaseHelper extends SQLiteOpenHelper {
 
 
 
-                            Cursor cursor1 = db.rawQuery(selectQuery1, new String[]{arrRowDan});
+                            Cursor cursor1 = db.rawQuery(selectQuery1, new String[]{arrRowDat});
 
                             if (cursor1 != null && cursor1.moveToFirst()) {
                                 do {
                                     String data = cursor1.getString(cursor1.getColumnIndexOrThrow(COLUMN_DATA));
                                     System.out.println("\tData Row Name3: " + data);
 
-                                    dataSubMap.put(arrRowDan, data);
+                                    dataSubMap.put(arrRowDat, data);
                                 } while (cursor1.moveToNext());
                             }
                             if (cursor1 != null) {

@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(this, "Token : "+token, Toast.LENGTH_SHORT).show();
                     // Sending the token happens only after a successful fetch, so a failed fetch
                     // never reaches the server call.
-                    fetchTokenData(token);
+                    sendToken(token);
                 });
         }
         catch (Exception e) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
      * Sends the device token to the server asynchronously; the result is reported only through
      * toasts and logs.
      */
-    private void fetchTokenData(String fcmToken) {
+    private void sendToken(String fcmToken) {
         try
         {
             Call<TokenResponse> stateResp = apiInterface.SendTokensList(fcmToken);
